@@ -1,0 +1,5 @@
+package com.ixrizo.aldyb.Models;
+
+public interface INotificationListItem {
+    boolean isSection();
+}
