@@ -2,15 +2,18 @@ package com.ixrizo.aldyb;
 
 public class Constants {
 
+    // league API base url: a setting, -Dleague.api.url=...
+    public static final String API_BASE_URL = System.getProperty("league.api.url", "https://api.league.example/API/");
+
     // query endpoints
-    public static final String NEWS_ITEM_LIST_QUERY_URL = "https://api.league.example/API/NewsItemListQuery";
-    public static final String SCORES_LIST_QUERY_URL = "https://api.league.example/API/GameListByDateNoQuery";
-    public static final String TOURNAMENT_ITEM_LIST_QUERY_URL = "https://api.league.example/API/TournamentListQuery";
-    public static final String TOURNAMENT_SCORES_LIST_QUERY_URL = "https://api.league.example/API/GameListByTournamentIdAndDateNoQuery";
-    public static final String TOURNAMENT_TEAMS_LIST_QUERY_URL = "https://api.league.example/API/Team2ListByTournamentIdQuery";
+    public static final String NEWS_ITEM_LIST_QUERY_URL = API_BASE_URL + "NewsItemListQuery";
+    public static final String SCORES_LIST_QUERY_URL = API_BASE_URL + "GameListByDateNoQuery";
+    public static final String TOURNAMENT_ITEM_LIST_QUERY_URL = API_BASE_URL + "TournamentListQuery";
+    public static final String TOURNAMENT_SCORES_LIST_QUERY_URL = API_BASE_URL + "GameListByTournamentIdAndDateNoQuery";
+    public static final String TOURNAMENT_TEAMS_LIST_QUERY_URL = API_BASE_URL + "Team2ListByTournamentIdQuery";
 
     // config endpoint
-    public static final String CONFIG_ITEM_LIST_URL = "https://api.league.example/API/ConfigItemList";
+    public static final String CONFIG_ITEM_LIST_URL = API_BASE_URL + "ConfigItemList";
 
     // web urls
     public static final String DEFAULT_WEB_URL = "https://league.example/aboutandroid";

@@ -2,4 +2,8 @@
 package android.support.v4.app;
 
 public class DialogFragment extends android.app.DialogFragment {
+
+    public void show(FragmentManager manager, String tag) {
+        show(manager.beginTransaction(), tag);
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixrizo.aldyb.Adapters.GameListArrayAdapter;
+import com.ixrizo.aldyb.GameListDatePickerFragment;
 import com.ixrizo.aldyb.Helpers.AnalyticsHelper;
 import com.ixrizo.aldyb.Models.ConfigItem;
 import com.ixrizo.aldyb.Models.GameListItem;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public class TournamentScheduleActivity extends AppCompatActivity {
+public class TournamentScheduleActivity extends AppCompatActivity implements GameListDatePickerFragment.DatePickerFragmentListener {
 
     private Toolbar toolBar;
     private Button changeDateButton;
@@ -59,6 +60,7 @@ public class TournamentScheduleActivity extends AppCompatActivity {
         emptyTextView = (TextView) findViewById(R.id.tournament_schedule_list_empty);
 
         changeDateButton = (Button) findViewById(R.id.tournament_schedule_changedate_button);
+        changeDateButton.setOnClickListener(changeDateButtonClick);
         prevDateButton = (Button) findViewById(R.id.tournament_schedule_prevdate_button);
         prevDateButton.setOnClickListener(prevDateButtonClick);
         nextDateButton = (Button) findViewById(R.id.tournament_schedule_nextdate_button);
@@ -188,6 +190,13 @@ public class TournamentScheduleActivity extends AppCompatActivity {
         updateDateDisplay();
         refreshGames();
     }
+
+    private View.OnClickListener changeDateButtonClick = new View.OnClickListener() {
+        public void onClick(View view) {
+            GameListDatePickerFragment fragment = GameListDatePickerFragment.newInstance(TournamentScheduleActivity.this, startGameDate, endGameDate, gameDate);
+            fragment.show(getSupportFragmentManager(), "datePicker");
+        }
+    };
 
     private View.OnClickListener prevDateButtonClick = new View.OnClickListener() {
         public void onClick(View view) {

@@ -112,6 +112,7 @@ public class PodcastsFragment extends Fragment {
             });
 
             webView.loadUrl(web_url);
+            webViewHasLoadedOnce = true;
         }
 
         AnalyticsHelper.getInstance().recordPageView("page_podcasts", "");

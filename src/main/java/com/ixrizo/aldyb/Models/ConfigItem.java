@@ -4,6 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.ixrizo.aldyb.Constants;
 import com.ixrizo.aldyb.Helpers.VolleySingleton;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class ConfigItem {
         VolleySingleton volleySingleton = VolleySingleton.getInstance();
         StringRequest newsRequest = new StringRequest(
                 Request.Method.GET,
-                "https://api.scores-app.example/API/ConfigItemList",
+                Constants.CONFIG_ITEM_LIST_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

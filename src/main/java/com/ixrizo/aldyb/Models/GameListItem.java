@@ -5,6 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.ixrizo.aldyb.Constants;
 import com.ixrizo.aldyb.Helpers.VolleySingleton;
 
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public class GameListItem implements IListItem {
         VolleySingleton volleySingleton = VolleySingleton.getInstance();
         StringRequest scoresRequest = new StringRequest(
                 Request.Method.POST,
-                "https://api.scores-app.example/API/GameListByDateNoQuery",
+                Constants.SCORES_LIST_QUERY_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -182,7 +183,7 @@ public class GameListItem implements IListItem {
         VolleySingleton volleySingleton = VolleySingleton.getInstance();
         StringRequest scoresRequest = new StringRequest(
                 Request.Method.POST,
-                "https://api.scores-app.example/API/GameListByTournamentIdAndDateNoQuery",
+                Constants.TOURNAMENT_SCORES_LIST_QUERY_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

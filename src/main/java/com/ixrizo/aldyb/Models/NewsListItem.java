@@ -5,6 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.ixrizo.aldyb.Constants;
 import com.ixrizo.aldyb.Helpers.VolleySingleton;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class NewsListItem implements IListItem {
         VolleySingleton volleySingleton = VolleySingleton.getInstance();
         StringRequest newsRequest = new StringRequest(
                 Request.Method.POST,
-                "https://api.scores-app.example/API/NewsItemListQuery",
+                Constants.NEWS_ITEM_LIST_QUERY_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -5,6 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.ixrizo.aldyb.Constants;
 import com.ixrizo.aldyb.Helpers.VolleySingleton;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class TeamListItem implements IListItem {
         VolleySingleton volleySingleton = VolleySingleton.getInstance();
         StringRequest teamsRequest = new StringRequest(
                 Request.Method.POST,
-                "https://api.scores-app.example/API/Team2ListByTournamentIdQuery",
+                Constants.TOURNAMENT_TEAMS_LIST_QUERY_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -5,6 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.ixrizo.aldyb.Constants;
 import com.ixrizo.aldyb.Helpers.VolleySingleton;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class TournamentListItem implements IListItem {
         VolleySingleton volleySingleton = VolleySingleton.getInstance();
         StringRequest tournamentsRequest = new StringRequest(
                 Request.Method.POST,
-                "https://api.scores-app.example/API/TournamentListQuery",
+                Constants.TOURNAMENT_ITEM_LIST_QUERY_URL,
                 new Response.Listener <String>() {
                     @Override
                     public void onResponse(String response) {
