@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -17,6 +18,8 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import leagueapi.LeagueApiServer;
 
@@ -60,6 +63,16 @@ final class AppDriver {
 
     static String title(Activity activity, int toolbarId) {
         return String.valueOf(((Toolbar) activity.findViewById(toolbarId)).getTitle());
+    }
+
+    /** Opens the date picker with its button and answers it with that button, after setting the day. */
+    static void pickDay(Activity activity, int buttonId, int year, int month, int day, int answer) {
+        activity.findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().updateDate(year, month - 1, day);
+        dialog.getButton(answer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View row(ListView list, int position) {

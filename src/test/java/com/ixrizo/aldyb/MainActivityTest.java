@@ -84,6 +84,7 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertFalse(drawerLayout.isDrawerOpen(Gravity.START));
         assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.flContent).isShown());
 
         pick(activity, "Podcasts");
         assertEquals("League - Podcasts", title(activity, R.id.app_bar));
@@ -129,6 +130,10 @@ public class MainActivityTest {
             final ImageView icon = first.findViewById(R.id.news_icon);
             waitFor(() -> icon.getDrawable() != null);
             assertEquals("Spring Classic brackets are out", text(row(list, 1), R.id.news_headline));
+
+            shadowOf(activity).clickMenuItem(R.id.news_action_refresh);
+            assertEquals(0, list.getAdapter().getCount());
+            waitFor(() -> list.getAdapter().getCount() == 2);
         } finally {
             TimeZone.setDefault(zone);
         }

@@ -26,10 +26,9 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (((LayoutParams) getChildAt(i).getLayoutParams()).gravity != Gravity.NO_GRAVITY) {
-                getChildAt(i).setVisibility(GONE);
-            }
+        View drawer = findDrawer(Gravity.START);
+        if (drawer != null) {
+            drawer.setVisibility(GONE);
         }
     }
 
