@@ -82,6 +82,9 @@ public class ScoresTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("Field: Field 1", text(row(list, 1), R.id.game_field));
         assertTrue(prev.isEnabled());
+        shadowOf(activity).clickMenuItem(R.id.news_action_refresh);
+        assertEquals(0, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter().getCount() == 2);
 
         next.performClick();
         waitFor(() -> empty.getVisibility() == View.VISIBLE);

@@ -54,18 +54,23 @@ public class TournamentsTest {
         AppDriver.startLeagueApi();
     }
 
-    /** The Intent that a tap on the tournament at that position sends. */
-    private static Intent tapTournament(int position) throws Exception {
+    /** The Intent that a tap on the tournament at that position sends, after a refresh of the list if asked. */
+    private static Intent tapTournament(int position, boolean refresh) throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         pick(activity, "Tournaments");
         final ListView list = activity.findViewById(R.id.tournament_list);
         waitFor(() -> list.getAdapter().getCount() == 2 && list.getVisibility() == ListView.VISIBLE);
+        if (refresh) {
+            shadowOf(activity).clickMenuItem(R.id.tournaments_action_refresh);
+            assertEquals(0, list.getAdapter().getCount());
+            waitFor(() -> list.getAdapter().getCount() == 2 && list.getVisibility() == ListView.VISIBLE);
+        }
         shadowOf(list).performItemClick(position);
         return shadowOf(activity).getNextStartedActivity();
     }
 
     private static TournamentProfileActivity profile(int position) throws Exception {
-        return Robolectric.buildActivity(TournamentProfileActivity.class, tapTournament(position)).setup().get();
+        return Robolectric.buildActivity(TournamentProfileActivity.class, tapTournament(position, false)).setup().get();
     }
 
     /** The Intent that a tap on that view of the activity sends. */
@@ -84,8 +89,8 @@ public class TournamentsTest {
     }
 
     @Test
-    public void tapOpensTheProfileWithEveryExtraOfTheTournament() throws Exception {
-        Intent intent = tapTournament(0);
+    public void refreshListsTheTournamentsAgainAndATapOpensTheProfileWithEveryExtra() throws Exception {
+        Intent intent = tapTournament(0, true);
         assertEquals(TournamentProfileActivity.class.getName(), intent.getComponent().getClassName());
         List<String> table = Files.readAllLines(Path.of("stubs", "league-api", "tournaments.tsv"));
         String[] columns = table.get(0).split("\t");
