@@ -7,7 +7,6 @@ import static com.ixrizo.aldyb.AppDriver.title;
 import static com.ixrizo.aldyb.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -121,7 +121,7 @@ public class MainActivityTest {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             final ListView list = activity.findViewById(R.id.news_list);
             waitFor(() -> list.getAdapter().getCount() == 2);
-            android.view.View first = row(list, 0);
+            View first = row(list, 0);
             assertEquals("Youth League", text(first, R.id.news_displayas));
             assertEquals("Field 3 closed for rain", text(first, R.id.news_headline));
             assertEquals("Saturday's games on Field 3 move to Field 5.", text(first, R.id.news_content));

@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -139,7 +140,7 @@ public class TournamentsTest {
         mailApp.activityInfo = new ActivityInfo();
         mailApp.activityInfo.packageName = "example.mail";
         mailApp.activityInfo.name = "example.mail.Compose";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:")), mailApp);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp);
         Intent email = tap(activity, R.id.tournament_profile_email_1_layout);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertArrayEquals(new String[] {"spring@league.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
