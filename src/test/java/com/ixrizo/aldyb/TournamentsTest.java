@@ -125,8 +125,11 @@ public class TournamentsTest {
         assertEquals("geo:31.2232,-85.3905", geo.getDataString());
         assertTrue(ShadowLog.getLogsForTag("Answers").get(0).msg.contains("custom native_map {Page=page_tournament_profile"));
 
-        for (int id : new int[] {R.id.tournament_profile_teams_layout, R.id.tournament_profile_schedule_layout}) {
-            Intent intent = tap(activity, id);
+        Intent teams = tap(activity, R.id.tournament_profile_teams_layout);
+        assertEquals(TournamentTeamsActivity.class.getName(), teams.getComponent().getClassName());
+        Intent schedule = tap(activity, R.id.tournament_profile_schedule_layout);
+        assertEquals(TournamentScheduleActivity.class.getName(), schedule.getComponent().getClassName());
+        for (Intent intent : new Intent[] {teams, schedule}) {
             assertEquals("101", intent.getStringExtra("tournament_id"));
             assertEquals("Spring Classic", intent.getStringExtra("displayas_short"));
         }
