@@ -36,6 +36,7 @@ public class ScoresTest {
     private Button prev;
     private Button next;
     private TextView empty;
+    private String today;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +48,8 @@ public class ScoresTest {
         prev = activity.findViewById(R.id.games_prevdate_button);
         next = activity.findViewById(R.id.games_nextdate_button);
         empty = activity.findViewById(R.id.games_list_empty);
+        today = new SimpleDateFormat("EEEE, MMM dd").format(new Date());
+        waitFor(() -> day.getText().toString().equals(today) && prev.isEnabled());
     }
 
     private int color(View row, int id) {
@@ -56,9 +59,6 @@ public class ScoresTest {
     @Test
     public void aDaysGamesStandUnderTheirTournamentsAndFinalsShowTheirWinner() throws Exception {
         assertEquals("League - Scores", title(activity, R.id.app_bar));
-        String today = new SimpleDateFormat("EEEE, MMM dd").format(new Date());
-        waitFor(() -> day.getText().toString().equals(today) && prev.isEnabled());
-
         pickDay(activity, R.id.games_changedate_button, 2026, 12, 5, DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         assertEquals("Saturday, Dec 05", day.getText().toString());
@@ -93,9 +93,6 @@ public class ScoresTest {
 
     @Test
     public void thePickerKeepsTheDayOnCancelGoesToTodayAndStopsAtTheLastDay() throws Exception {
-        String today = new SimpleDateFormat("EEEE, MMM dd").format(new Date());
-        waitFor(() -> day.getText().toString().equals(today) && prev.isEnabled());
-
         pickDay(activity, R.id.games_changedate_button, 2026, 12, 5, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(today, day.getText().toString());
 

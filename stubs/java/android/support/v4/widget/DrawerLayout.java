@@ -43,7 +43,7 @@ public class DrawerLayout extends FrameLayout {
 
     public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
-        if (drawer != null && !isDrawerOpen(gravity)) {
+        if (drawer != null && drawer.getVisibility() != VISIBLE) {
             drawer.setVisibility(VISIBLE);
             for (DrawerListener listener : new ArrayList<DrawerListener>(listeners)) {
                 listener.onDrawerOpened(drawer);
@@ -53,7 +53,7 @@ public class DrawerLayout extends FrameLayout {
 
     public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
-        if (drawer != null && isDrawerOpen(gravity)) {
+        if (drawer != null && drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(GONE);
             for (DrawerListener listener : new ArrayList<DrawerListener>(listeners)) {
                 listener.onDrawerClosed(drawer);

@@ -23,12 +23,6 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         this.toolbar = toolbar;
         this.openDrawerContentDescRes = openDrawerContentDescRes;
         this.closeDrawerContentDescRes = closeDrawerContentDescRes;
-    }
-
-    public void syncState() {
-        toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-        toolbar.setNavigationContentDescription(activity.getString(drawerLayout.isDrawerOpen(Gravity.START)
-                ? closeDrawerContentDescRes : openDrawerContentDescRes));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,6 +33,12 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
                 }
             }
         });
+    }
+
+    public void syncState() {
+        toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
+        toolbar.setNavigationContentDescription(activity.getString(drawerLayout.isDrawerOpen(Gravity.START)
+                ? closeDrawerContentDescRes : openDrawerContentDescRes));
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
