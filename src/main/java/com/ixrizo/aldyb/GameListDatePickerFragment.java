@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.widget.DatePicker;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -72,6 +73,13 @@ public class GameListDatePickerFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        // recreated with its screen: the limits come back from the saved state
+        if (savedInstanceState != null) {
+            mMinDate = savedInstanceState.getInt("min_date");
+            mMaxDate = savedInstanceState.getInt("max_date");
+            mCurrentDate = savedInstanceState.getInt("current_date");
+        }
+
         // the current date is the fallback when parsing fails
         final Calendar c = Calendar.getInstance();
 
@@ -106,7 +114,8 @@ public class GameListDatePickerFragment extends DialogFragment
         dlg.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", this);
 
 
-        Date today = Calendar.getInstance().getTime();
+        // today from its midnight, so that whole days are compared
+        Date today = sdfFrom.parse(sdfFrom.format(new Date()), new ParsePosition(0));
 
         Calendar cMin = Calendar.getInstance();
         cMin.setTime(dMin);
@@ -126,6 +135,14 @@ public class GameListDatePickerFragment extends DialogFragment
 
 
         return dlg;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("min_date", mMinDate);
+        outState.putInt("max_date", mMaxDate);
+        outState.putInt("current_date", mCurrentDate);
     }
 
     @Override

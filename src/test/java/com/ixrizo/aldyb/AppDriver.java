@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -21,17 +22,33 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.ixrizo.aldyb.Helpers.VolleySingleton;
+import com.sun.net.httpserver.HttpServer;
+
 import leagueapi.LeagueApiServer;
 
 /** Drives the app as its user does, against the league API stand-in started once on the league.api.url setting. */
 final class AppDriver {
-    private static boolean serverStarted = false;
+    private static HttpServer server = null;
 
+    /** Starts the stand-in once, and gives each test a new request queue: an answer that a test ended before
+     *  delivering would keep Volley's later requests to that URL waiting. */
     static synchronized void startLeagueApi() throws Exception {
-        if (!serverStarted) {
-            LeagueApiServer.start(URI.create(Constants.API_BASE_URL).getPort(), Path.of("stubs", "league-api"));
-            serverStarted = true;
+        Field volley = VolleySingleton.class.getDeclaredField("instance");
+        volley.setAccessible(true);
+        if (volley.get(null) != null) {
+            VolleySingleton.getInstance().getRequestQueue().stop();
+            volley.set(null, null);
         }
+        if (server == null) {
+            server = LeagueApiServer.start(URI.create(Constants.API_BASE_URL).getPort(), Path.of("stubs", "league-api"));
+        }
+    }
+
+    /** Stops the stand-in, as when the league can't be reached; startLeagueApi starts it again. */
+    static synchronized void stopLeagueApi() {
+        server.stop(0);
+        server = null;
     }
 
     /** Runs the main looper until the condition holds, as Volley delivers on it. */
@@ -41,6 +58,14 @@ final class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper for a while, so that every answer in flight is delivered. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Opens the drawer with the toolbar's button if it is closed, then taps the item with that title. */
@@ -69,6 +94,11 @@ final class AppDriver {
     static void pickDay(Activity activity, int buttonId, int year, int month, int day, int answer) {
         activity.findViewById(buttonId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        answerPicker(year, month, day, answer);
+    }
+
+    /** Answers the date picker shown last with that button, after setting the day. */
+    static void answerPicker(int year, int month, int day, int answer) {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.getDatePicker().updateDate(year, month - 1, day);
         dialog.getButton(answer).performClick();

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
 
@@ -187,5 +188,19 @@ public class MainActivityTest {
         summer.performClick();
         assertTrue(hasTag("101"));
         assertFalse(hasTag("102"));
+        assertTrue("a rebuilt row keeps the switch", ((CompoundButton) row(list, 3).findViewById(R.id.notification_switch)).isChecked());
+    }
+
+    @Test
+    public void newsSaysSoAndShowsItsListWhenTheLeagueCantBeReached() throws Exception {
+        AppDriver.stopLeagueApi();
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(activity.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.news_list).getVisibility());
+        } finally {
+            AppDriver.startLeagueApi();
+        }
     }
 }

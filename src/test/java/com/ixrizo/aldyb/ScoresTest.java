@@ -1,5 +1,6 @@
 package com.ixrizo.aldyb;
 
+import static com.ixrizo.aldyb.AppDriver.answerPicker;
 import static com.ixrizo.aldyb.AppDriver.pick;
 import static com.ixrizo.aldyb.AppDriver.pickDay;
 import static com.ixrizo.aldyb.AppDriver.row;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -24,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoresTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ListView list;
     private Button day;
@@ -41,7 +45,8 @@ public class ScoresTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.startLeagueApi();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         pick(activity, "Scores");
         list = activity.findViewById(R.id.games_list);
         day = activity.findViewById(R.id.games_changedate_button);
@@ -85,6 +90,10 @@ public class ScoresTest {
         shadowOf(activity).clickMenuItem(R.id.news_action_refresh);
         assertEquals(0, list.getAdapter().getCount());
         waitFor(() -> list.getAdapter().getCount() == 2);
+        prev.performClick();
+        next.performClick();
+        AppDriver.settle();
+        assertEquals("only the last day asked", 2, list.getAdapter().getCount());
 
         next.performClick();
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
@@ -103,5 +112,16 @@ public class ScoresTest {
         pickDay(activity, R.id.games_changedate_button, 2026, 12, 5, DialogInterface.BUTTON_NEUTRAL);
         assertEquals(today, day.getText().toString());
         assertTrue(next.isEnabled());
+    }
+
+    @Test
+    public void thePickerKeepsItsLimitsAndAnswersTheScreenAfterRecreation() throws Exception {
+        day.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.recreate().get();
+        final Button shownDay = activity.findViewById(R.id.games_changedate_button);
+        waitFor(() -> shownDay.getText().toString().equals(today));
+        answerPicker(2026, 12, 6, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Sunday, Dec 06", shownDay.getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrizo.aldyb;
 
+import static com.ixrizo.aldyb.AppDriver.answerPicker;
 import static com.ixrizo.aldyb.AppDriver.pick;
 import static com.ixrizo.aldyb.AppDriver.pickDay;
 import static com.ixrizo.aldyb.AppDriver.row;
@@ -40,11 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -202,7 +206,8 @@ public class TournamentsTest {
     @Test
     public void scheduleListsTheTournamentsGamesOfThePickedDayAndWalksTheDays() throws Exception {
         Intent intent = tap(profile(0), R.id.tournament_profile_schedule_layout);
-        TournamentScheduleActivity activity = Robolectric.buildActivity(TournamentScheduleActivity.class, intent).setup().get();
+        ActivityController<TournamentScheduleActivity> controller = Robolectric.buildActivity(TournamentScheduleActivity.class, intent).setup();
+        TournamentScheduleActivity activity = controller.get();
         assertEquals("Spring Classic schedule", title(activity, R.id.tournament_schedule_toolbar));
         final ListView list = activity.findViewById(R.id.tournament_schedule_list);
         final Button prev = activity.findViewById(R.id.tournament_schedule_prevdate_button);
@@ -222,5 +227,18 @@ public class TournamentsTest {
         activity.findViewById(R.id.tournament_schedule_nextdate_button).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("Game #: 3", text(row(list, 1), R.id.game_gameno));
+        prev.performClick();
+        activity.findViewById(R.id.tournament_schedule_nextdate_button).performClick();
+        AppDriver.settle();
+        assertEquals("only the last day asked", 2, list.getAdapter().getCount());
+
+        activity.findViewById(R.id.tournament_schedule_changedate_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.recreate().get();
+        final Button shownDay = activity.findViewById(R.id.tournament_schedule_changedate_button);
+        final String today = new SimpleDateFormat("EEEE, MMM dd").format(new Date());
+        waitFor(() -> shownDay.getText().toString().equals(today));
+        answerPicker(2026, 12, 5, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Saturday, Dec 05", shownDay.getText().toString());
     }
 }

@@ -48,6 +48,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private VolleySingleton volleySingleton;
     private int selectedMenuId;
+    private boolean hasUserPickedMenuItem;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -77,7 +78,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDrawerClosed(View drawerView){
                 super.onDrawerClosed(drawerView);
-                navigateToMenu(selectedMenuId);
+                // a drawer closed without a pick keeps the screen shown
+                if (hasUserPickedMenuItem) {
+                    hasUserPickedMenuItem = false;
+                    navigateToMenu(selectedMenuId);
+                }
             }
         };
 
@@ -220,6 +225,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         selectedMenuId = menuItem.getItemId();
+        hasUserPickedMenuItem = true;
         closeDrawer();
         return true;
     }

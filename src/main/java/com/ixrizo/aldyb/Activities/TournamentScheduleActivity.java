@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrizo.aldyb.Adapters.GameListArrayAdapter;
 import com.ixrizo.aldyb.GameListDatePickerFragment;
@@ -65,6 +66,11 @@ public class TournamentScheduleActivity extends AppCompatActivity implements Gam
         prevDateButton.setOnClickListener(prevDateButtonClick);
         nextDateButton = (Button) findViewById(R.id.tournament_schedule_nextdate_button);
         nextDateButton.setOnClickListener(nextDateButtonClick);
+        // a date picker recreated with the screen answers this screen
+        GameListDatePickerFragment picker = (GameListDatePickerFragment) getSupportFragmentManager().findFragmentByTag("datePicker");
+        if (picker != null) {
+            picker.setDatePickerListener(this);
+        }
 
         refreshConfigItems();
     }
@@ -96,6 +102,7 @@ public class TournamentScheduleActivity extends AppCompatActivity implements Gam
             }
             @Override
             public void onError(String error) {
+                Toast.makeText(TournamentScheduleActivity.this, R.string.load_error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -138,10 +145,16 @@ public class TournamentScheduleActivity extends AppCompatActivity implements Gam
 
     public void refreshGames() {
         games.clear();
+        final int requestedDate = gameDate;
         listView.setVisibility(ListView.INVISIBLE);
         GameListItem.getTournamentScores(tournament_id, gameDate, new IListItemCallback() {
             @Override
             public void onSuccess(ArrayList<IListItem> result) {
+                // only the answer for the day shown last fills the list, once
+                if (requestedDate != gameDate) {
+                    return;
+                }
+                games.clear();
                 String currentDisplayAs = "";
 
                 if (result.size() > 0) {
@@ -168,6 +181,7 @@ public class TournamentScheduleActivity extends AppCompatActivity implements Gam
             }
             @Override
             public void onError(String error) {
+                Toast.makeText(TournamentScheduleActivity.this, R.string.load_error, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.ixrizo.aldyb.Adapters.TournamentTeamListArrayAdapter;
 import com.ixrizo.aldyb.Helpers.AnalyticsHelper;
@@ -85,6 +86,8 @@ public class TournamentTeamsActivity extends AppCompatActivity implements Adapte
             }
             @Override
             public void onError(String error) {
+                updateList();
+                Toast.makeText(TournamentTeamsActivity.this, R.string.load_error, Toast.LENGTH_SHORT).show();
             }
         } );
     }

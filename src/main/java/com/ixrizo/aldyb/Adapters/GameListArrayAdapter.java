@@ -85,7 +85,7 @@ public class GameListArrayAdapter extends ArrayAdapter<IListItem> {
                         t1s.setTextColor(v.getResources().getColor(R.color.colorPrimary));
                         t2da.setTextColor(v.getResources().getColor(R.color.colorSecondaryText));
                         t2s.setTextColor(v.getResources().getColor(R.color.colorSecondaryText));
-                    } else {
+                    } else if (ei.getTeam2_score() > ei.getTeam1_score()) {
                         t1da.setTextColor(v.getResources().getColor(R.color.colorSecondaryText));
                         t1s.setTextColor(v.getResources().getColor(R.color.colorSecondaryText));
                         t2da.setTextColor(v.getResources().getColor(R.color.colorPrimary));

@@ -59,7 +59,7 @@ public class NotificationListArrayAdapter extends ArrayAdapter<INotificationList
                 }
 
                 SwitchCompat sw = (SwitchCompat) v.findViewById(R.id.notification_switch);
-                sw.setTag(ei.getChannel());
+                sw.setTag(ei);
                 sw.setChecked(ei.getIsOn());
                 sw.setOnCheckedChangeListener(this);
             }
@@ -70,7 +70,9 @@ public class NotificationListArrayAdapter extends ArrayAdapter<INotificationList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        String channel = (String) buttonView.getTag();
+        NotificationListItem item = (NotificationListItem) buttonView.getTag();
+        item.setIsOn(isChecked);
+        String channel = item.getChannel();
 
         if (isChecked) {
             OneSignal.sendTag(channel, "on");

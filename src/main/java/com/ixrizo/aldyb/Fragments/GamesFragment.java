@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrizo.aldyb.Adapters.GameListArrayAdapter;
 import com.ixrizo.aldyb.GameListDatePickerFragment;
@@ -57,6 +58,11 @@ public class GamesFragment extends Fragment implements GameListDatePickerFragmen
         prevDateButton.setOnClickListener(prevDateButtonClick);
         nextDateButton = (Button) view.findViewById(R.id.games_nextdate_button);
         nextDateButton.setOnClickListener(nextDateButtonClick);
+        // a date picker recreated with the screen answers this screen
+        GameListDatePickerFragment picker = (GameListDatePickerFragment) getFragmentManager().findFragmentByTag("datePicker");
+        if (picker != null) {
+            picker.setDatePickerListener(this);
+        }
         setHasOptionsMenu(true);
         refreshConfigItems();
         return view;
@@ -67,6 +73,10 @@ public class GamesFragment extends Fragment implements GameListDatePickerFragmen
         ConfigItem.getList(new IConfigItemCallback() {
             @Override
             public void onSuccess(ArrayList<ConfigItem> result) {
+                // the user may have left the screen before the answer came
+                if (!isAdded()) {
+                    return;
+                }
                 configItems = result;
                 startGameDate = Integer.parseInt(getConfigValueByName("scores_first_date_no"));
                 endGameDate = Integer.parseInt(getConfigValueByName("scores_last_date_no"));
@@ -75,7 +85,7 @@ public class GamesFragment extends Fragment implements GameListDatePickerFragmen
 
             @Override
             public void onError(String error) {
-
+                Toast.makeText(listView.getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -178,11 +188,17 @@ public class GamesFragment extends Fragment implements GameListDatePickerFragmen
 
     public void refreshGames() {
         games.clear();
+        final int requestedDate = gameDate;
 
         listView.setVisibility(View.INVISIBLE);
         GameListItem.getAllScores(gameDate, new IListItemCallback() {
             @Override
             public void onSuccess(ArrayList<IListItem> result) {
+                // only the answer for the day shown last fills the list, once, and only while the screen is shown
+                if (!isAdded() || requestedDate != gameDate) {
+                    return;
+                }
+                games.clear();
                 String currentDisplayAs = "";
                 if (result.size() > 0) {
                     listView.setVisibility(View.VISIBLE);
@@ -214,7 +230,7 @@ public class GamesFragment extends Fragment implements GameListDatePickerFragmen
 
             @Override
             public void onError(String error) {
-
+                Toast.makeText(listView.getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.ixrizo.aldyb.Adapters.NewsListArrayAdapter;
 import com.ixrizo.aldyb.Constants;
@@ -49,18 +50,22 @@ public class NewsFragment extends Fragment {
 
     public void refreshNews() {
         newsItems.clear();
+        adapter.notifyDataSetChanged();
 
         listView.setVisibility(View.INVISIBLE);
         NewsListItem.getList(new IListItemCallback() {
             @Override
             public void onSuccess(ArrayList<IListItem> result) {
+                // of two refreshes in flight, the last answer stands alone
+                newsItems.clear();
                 newsItems.addAll(result);
                 updateList();
             }
 
             @Override
             public void onError(String error) {
-
+                updateList();
+                Toast.makeText(listView.getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -56,6 +56,10 @@ public class PodcastsFragment extends Fragment {
         ConfigItem.getList(new IConfigItemCallback() {
             @Override
             public void onSuccess(ArrayList<ConfigItem> result) {
+                // the user may have left the screen before the answer came
+                if (!isAdded()) {
+                    return;
+                }
                 configItems = result;
                 web_url = getConfigValueByName("podcast_list_url_android");
 
@@ -64,7 +68,10 @@ public class PodcastsFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-
+                // without the config, the default page
+                if (isAdded()) {
+                    refreshWebView();
+                }
             }
         });
     }

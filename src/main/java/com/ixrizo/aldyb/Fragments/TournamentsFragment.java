@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.ixrizo.aldyb.Activities.TournamentProfileActivity;
 import com.ixrizo.aldyb.Adapters.TournamentListArrayAdapter;
@@ -53,18 +54,22 @@ public class TournamentsFragment extends Fragment implements AdapterView.OnItemC
 
     public void refreshTournaments() {
         tournaments.clear();
+        adapter.notifyDataSetChanged();
 
         listView.setVisibility(View.INVISIBLE);
         TournamentListItem.getList(new IListItemCallback() {
             @Override
             public void onSuccess(ArrayList<IListItem> result) {
+                // of two refreshes in flight, the last answer stands alone
+                tournaments.clear();
                 tournaments.addAll(result);
                 updateList();
             }
 
             @Override
             public void onError(String error) {
-
+                updateList();
+                Toast.makeText(listView.getContext(), R.string.load_error, Toast.LENGTH_SHORT).show();
             }
         });
 

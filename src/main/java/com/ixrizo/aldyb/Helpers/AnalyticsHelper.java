@@ -38,6 +38,8 @@ public class AnalyticsHelper {
     public void recordActionView(String page, String context_object_id, String action, String extra1, String extra2) {
         Answers.getInstance().logCustom(new CustomEvent(action)
                 .putCustomAttribute("Page",page)
-                .putCustomAttribute("context_object_id", context_object_id));
+                .putCustomAttribute("context_object_id", context_object_id)
+                .putCustomAttribute("extra1", extra1)
+                .putCustomAttribute("extra2", extra2));
     }
 }

@@ -22,6 +22,10 @@ public class NotificationListItem implements INotificationListItem {
         return isOn;
     }
 
+    public void setIsOn(boolean isOn) {
+        this.isOn = isOn;
+    }
+
     @Override
     public boolean isSection() {
         return false;
