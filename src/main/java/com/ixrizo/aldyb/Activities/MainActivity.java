@@ -57,8 +57,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // set view
         setContentView(R.layout.main_activity);
 
-        setContentView(R.layout.main_activity);
-
         // volley singleton code
         volleySingleton = VolleySingleton.getInstance();
 

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -13,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -41,8 +41,8 @@ public class PodcastsFragment extends Fragment {
 
         webView = (WebView) view.findViewById(R.id.podcasts_webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         refreshConfigItems();
@@ -89,7 +89,6 @@ public class PodcastsFragment extends Fragment {
         if (webViewHasLoadedOnce) {
             webView.reload();
         } else {
-            new AlertDialog.Builder(getContext()).create();
             progressBar = ProgressDialog.show(getContext(), "Podcasts - Youth League", "Loading...");
 
             webView.setWebViewClient(new WebViewClient() {
