@@ -18,6 +18,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.ixrizo.aldyb.Constants;
 import com.ixrizo.aldyb.Helpers.AnalyticsHelper;
 import com.ixrizo.aldyb.R;
 
@@ -167,7 +168,7 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, geoUri);
                         startActivity(mapIntent);
 
-                        AnalyticsHelper.getInstance().recordActionView("page_tournament_profile", "", "native_map", "", "");
+                        AnalyticsHelper.getInstance().recordActionView(Constants.ANALYTICS_PAGE_TOURNAMENT_PROFILE, "", "native_map", "", "");
                     }
                     catch (Exception e) {
                         e.getMessage();
@@ -199,7 +200,7 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
                     intent.putExtra("tournament_id", tournament_id);
                     intent.putExtra("displayas_short", displayas_short);
                     startActivity(intent);
-                    AnalyticsHelper.getInstance().recordActionView("page_tournament_profile", "", "teams", "", "");
+                    AnalyticsHelper.getInstance().recordActionView(Constants.ANALYTICS_PAGE_TOURNAMENT_PROFILE, "", "teams", "", "");
                 }
             } );
         }
@@ -212,7 +213,7 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
                     intent.putExtra("tournament_id", tournament_id);
                     intent.putExtra("displayas_short", displayas_short);
                     startActivity(intent);
-                    AnalyticsHelper.getInstance().recordActionView("page_tournament_profile", "", "schedule", "", "");
+                    AnalyticsHelper.getInstance().recordActionView(Constants.ANALYTICS_PAGE_TOURNAMENT_PROFILE, "", "schedule", "", "");
                 }
             } );
         }
@@ -227,7 +228,7 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
                     intent.putExtra("web_url", webURL);
                     intent.putExtra("web_toolbar_title", webCaption);
                     startActivity(intent);
-                    AnalyticsHelper.getInstance().recordActionView("page_tournament_profile", "", "web", "", "");
+                    AnalyticsHelper.getInstance().recordActionView(Constants.ANALYTICS_PAGE_TOURNAMENT_PROFILE, "", "web", "", "");
                 }
             } );
         }
@@ -270,7 +271,7 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
                     AlertDialog dialog = builder.create();
                     dialog.show();
 
-                    AnalyticsHelper.getInstance().recordActionView("page_tournament_profile", "", "phone_1", "", "");
+                    AnalyticsHelper.getInstance().recordActionView(Constants.ANALYTICS_PAGE_TOURNAMENT_PROFILE, "", "phone_1", "", "");
                 }
             } );
         }
@@ -287,7 +288,7 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
                     intent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         startActivity(intent);
-                        AnalyticsHelper.getInstance().recordActionView("page_tournament_profile", "", "email_1", "", "");
+                        AnalyticsHelper.getInstance().recordActionView(Constants.ANALYTICS_PAGE_TOURNAMENT_PROFILE, "", "email_1", "", "");
                     }
                 }
             } );

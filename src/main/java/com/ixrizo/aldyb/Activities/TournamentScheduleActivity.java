@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrizo.aldyb.Adapters.GameListArrayAdapter;
+import com.ixrizo.aldyb.Constants;
 import com.ixrizo.aldyb.GameListDatePickerFragment;
 import com.ixrizo.aldyb.Helpers.AnalyticsHelper;
 import com.ixrizo.aldyb.Models.ConfigItem;
@@ -177,7 +178,7 @@ public class TournamentScheduleActivity extends AppCompatActivity implements Gam
                     listView.setVisibility(ListView.INVISIBLE);
                     emptyTextView.setVisibility(TextView.VISIBLE);
                 }
-                AnalyticsHelper.getInstance().recordPageView("page_scores", "");
+                AnalyticsHelper.getInstance().recordPageView(Constants.ANALYTICS_PAGE_SCORES, "");
             }
             @Override
             public void onError(String error) {

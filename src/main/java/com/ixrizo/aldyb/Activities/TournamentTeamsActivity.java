@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.ixrizo.aldyb.Adapters.TournamentTeamListArrayAdapter;
+import com.ixrizo.aldyb.Constants;
 import com.ixrizo.aldyb.Helpers.AnalyticsHelper;
 import com.ixrizo.aldyb.Models.IListItem;
 import com.ixrizo.aldyb.Models.IListItemCallback;
@@ -82,7 +83,7 @@ public class TournamentTeamsActivity extends AppCompatActivity implements Adapte
             public void onSuccess(ArrayList<IListItem> result) {
                 teamItems.addAll( result );
                 updateList();
-                AnalyticsHelper.getInstance().recordPageView("page_tournament_teams", tournament_id);
+                AnalyticsHelper.getInstance().recordPageView(Constants.ANALYTICS_PAGE_TOURNAMENT_TEAMS, tournament_id);
             }
             @Override
             public void onError(String error) {
@@ -104,7 +105,7 @@ public class TournamentTeamsActivity extends AppCompatActivity implements Adapte
         intent.putExtra("web_toolbar_title", webCaption);
         startActivity(intent);
 
-        AnalyticsHelper.getInstance().recordActionView("page_team_web", "", "web", "", "");
+        AnalyticsHelper.getInstance().recordActionView(Constants.ANALYTICS_PAGE_TEAM_WEB, "", "web", "", "");
     }
 
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrizo.aldyb.Adapters.GameListArrayAdapter;
+import com.ixrizo.aldyb.Constants;
 import com.ixrizo.aldyb.GameListDatePickerFragment;
 import com.ixrizo.aldyb.Helpers.AnalyticsHelper;
 import com.ixrizo.aldyb.Models.ConfigItem;
@@ -224,7 +225,7 @@ public class GamesFragment extends Fragment implements GameListDatePickerFragmen
                     emptyTextView.setVisibility(View.VISIBLE);
                 }
 
-                AnalyticsHelper.getInstance().recordPageView("page_scores", "");
+                AnalyticsHelper.getInstance().recordPageView(Constants.ANALYTICS_PAGE_SCORES, "");
 
             }
 

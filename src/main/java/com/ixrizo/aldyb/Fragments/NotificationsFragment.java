@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.onesignal.OneSignal;
 import com.ixrizo.aldyb.Adapters.NotificationListArrayAdapter;
+import com.ixrizo.aldyb.Constants;
 import com.ixrizo.aldyb.Helpers.AnalyticsHelper;
 import com.ixrizo.aldyb.Models.IListItem;
 import com.ixrizo.aldyb.Models.IListItemCallback;
@@ -45,7 +46,7 @@ public class NotificationsFragment extends Fragment {
     private void refreshView() {
         notifications.clear();
 
-        AnalyticsHelper.getInstance().recordPageView("page_notifications", "");
+        AnalyticsHelper.getInstance().recordPageView(Constants.ANALYTICS_PAGE_NOTIFICATIONS, "");
 
         OneSignal.getTags(new OneSignal.GetTagsHandler(){
             @Override

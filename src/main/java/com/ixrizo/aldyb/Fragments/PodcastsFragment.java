@@ -16,6 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.ixrizo.aldyb.Constants;
 import com.ixrizo.aldyb.Helpers.AnalyticsHelper;
 import com.ixrizo.aldyb.Models.ConfigItem;
 import com.ixrizo.aldyb.Models.IConfigItemCallback;
@@ -121,7 +122,7 @@ public class PodcastsFragment extends Fragment {
             webViewHasLoadedOnce = true;
         }
 
-        AnalyticsHelper.getInstance().recordPageView("page_podcasts", "");
+        AnalyticsHelper.getInstance().recordPageView(Constants.ANALYTICS_PAGE_PODCASTS, "");
     }
 
     @Override

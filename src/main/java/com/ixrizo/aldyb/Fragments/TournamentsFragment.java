@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.ixrizo.aldyb.Activities.TournamentProfileActivity;
 import com.ixrizo.aldyb.Adapters.TournamentListArrayAdapter;
+import com.ixrizo.aldyb.Constants;
 import com.ixrizo.aldyb.Helpers.AnalyticsHelper;
 import com.ixrizo.aldyb.Models.IListItem;
 import com.ixrizo.aldyb.Models.IListItemCallback;
@@ -73,7 +74,7 @@ public class TournamentsFragment extends Fragment implements AdapterView.OnItemC
             }
         });
 
-        AnalyticsHelper.getInstance().recordPageView("page_tournaments", "");
+        AnalyticsHelper.getInstance().recordPageView(Constants.ANALYTICS_PAGE_TOURNAMENTS, "");
     }
 
     @Override
