@@ -119,28 +119,24 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
         googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
-        String lat = this.lat;
-        String lon = this.lon;
-        String mapPinTitle = displayas;
-        String mapPinSubTitle = address;
         Double latitude = 31.820555;
         Double longitude = -85.918947;
         try {
-            latitude = Double.parseDouble(this.lat);
+            latitude = Double.parseDouble(lat);
         } catch (NumberFormatException nfe) {
             latitude = 31.820555;
         }
         try {
-            longitude = Double.parseDouble(this.lon);
+            longitude = Double.parseDouble(lon);
         } catch (NumberFormatException nfe) {
             longitude = -85.918947;
         }
         LatLng location = new LatLng(latitude, longitude);
-        MarkerOptions markerOpt1 = new MarkerOptions(); // Create Marker
-        markerOpt1.position(new LatLng(latitude, longitude));
-        markerOpt1.title(mapPinTitle);
-        markerOpt1.snippet(mapPinSubTitle);
-        googleMap.addMarker(markerOpt1);
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(location);
+        markerOptions.title(displayas);
+        markerOptions.snippet(address);
+        googleMap.addMarker(markerOptions);
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
     }
 
@@ -154,14 +150,12 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
     }
 
     public void refreshMapSection() {
-        LinearLayout about_launchNativeMapsButton_layout = (LinearLayout) findViewById( R.id.tournament_profile_launchNativeMapsButton_layout );
-        if (about_launchNativeMapsButton_layout != null) {
-            about_launchNativeMapsButton_layout.setOnClickListener( new View.OnClickListener() {
+        LinearLayout launchNativeMapsButton_layout = (LinearLayout) findViewById( R.id.tournament_profile_launchNativeMapsButton_layout );
+        if (launchNativeMapsButton_layout != null) {
+            launchNativeMapsButton_layout.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
-                    String latitudeAsString = lat;
-                    String longitudeAsString = lon;
-                    String geoString = "geo:" + latitudeAsString + "," + longitudeAsString;
+                    String geoString = "geo:" + lat + "," + lon;
                     try {
                         Uri geoUri = Uri.parse(geoString);
 
@@ -171,7 +165,6 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
                         AnalyticsHelper.getInstance().recordActionView(Constants.ANALYTICS_PAGE_TOURNAMENT_PROFILE, "", "native_map", "", "");
                     }
                     catch (Exception e) {
-                        e.getMessage();
                     }
                 }
             } );
@@ -196,7 +189,7 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
             teams_layout.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
-                    Intent intent = new Intent(TournamentProfileActivity.this, com.ixrizo.aldyb.Activities.TournamentTeamsActivity.class);
+                    Intent intent = new Intent(TournamentProfileActivity.this, TournamentTeamsActivity.class);
                     intent.putExtra("tournament_id", tournament_id);
                     intent.putExtra("displayas_short", displayas_short);
                     startActivity(intent);
@@ -209,7 +202,7 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
             schedule_layout.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
-                    Intent intent = new Intent(TournamentProfileActivity.this, com.ixrizo.aldyb.Activities.TournamentScheduleActivity.class);
+                    Intent intent = new Intent(TournamentProfileActivity.this, TournamentScheduleActivity.class);
                     intent.putExtra("tournament_id", tournament_id);
                     intent.putExtra("displayas_short", displayas_short);
                     startActivity(intent);
@@ -222,11 +215,9 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
             webpage_layout.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
-                    String webURL = web_url;
-                    String webCaption = displayas_short;
-                    Intent intent = new Intent(TournamentProfileActivity.this, com.ixrizo.aldyb.Activities.WebViewActivity.class);
-                    intent.putExtra("web_url", webURL);
-                    intent.putExtra("web_toolbar_title", webCaption);
+                    Intent intent = new Intent(TournamentProfileActivity.this, WebViewActivity.class);
+                    intent.putExtra("web_url", web_url);
+                    intent.putExtra("web_toolbar_title", displayas_short);
                     startActivity(intent);
                     AnalyticsHelper.getInstance().recordActionView(Constants.ANALYTICS_PAGE_TOURNAMENT_PROFILE, "", "web", "", "");
                 }
@@ -243,21 +234,18 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
         if (tv3 != null) {
             tv3.setText(contact_email);
         }
-        LinearLayout about_call_1_layout = (LinearLayout) findViewById( R.id.tournament_profile_call_1_layout );
-        if (about_call_1_layout != null) {
-            about_call_1_layout.setOnClickListener( new View.OnClickListener() {
+        LinearLayout call_1_layout = (LinearLayout) findViewById( R.id.tournament_profile_call_1_layout );
+        if (call_1_layout != null) {
+            call_1_layout.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
-                    final String phoneNumber = contact_phone;
-                    final String phoneNumberUri = contact_phone_uri;
-
                     AlertDialog.Builder builder = new AlertDialog.Builder(TournamentProfileActivity.this);
-                    builder.setMessage("Call " + phoneNumber + "?")
+                    builder.setMessage("Call " + contact_phone + "?")
                             .setPositiveButton("Call", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     try {
                                         Intent callIntent = new Intent(Intent.ACTION_CALL);
-                                        callIntent.setData(Uri.parse(phoneNumberUri));
+                                        callIntent.setData(Uri.parse(contact_phone_uri));
                                         startActivity(callIntent);
                                     } catch (SecurityException ex) {
                                     }
@@ -275,17 +263,15 @@ public class TournamentProfileActivity extends AppCompatActivity implements OnMa
                 }
             } );
         }
-        LinearLayout about_email_1_layout = (LinearLayout) findViewById( R.id.tournament_profile_email_1_layout );
-        if (about_email_1_layout != null) {
-            about_email_1_layout.setOnClickListener( new View.OnClickListener() {
+        LinearLayout email_1_layout = (LinearLayout) findViewById( R.id.tournament_profile_email_1_layout );
+        if (email_1_layout != null) {
+            email_1_layout.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
-                    String email = contact_email;
-                    String emailSubject = contact_email_uri;
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                     intent.setData(Uri.parse("mailto:")); // only email apps should handle this
-                    intent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
-                    intent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[] { contact_email });
+                    intent.putExtra(Intent.EXTRA_SUBJECT, contact_email_uri);
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         startActivity(intent);
                         AnalyticsHelper.getInstance().recordActionView(Constants.ANALYTICS_PAGE_TOURNAMENT_PROFILE, "", "email_1", "", "");

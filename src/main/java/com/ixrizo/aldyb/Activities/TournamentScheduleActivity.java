@@ -197,11 +197,8 @@ public class TournamentScheduleActivity extends AppCompatActivity implements Gam
     }
 
     public void onToday() {
-        Calendar cToday = Calendar.getInstance();
-        Date dToday = cToday.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String sDateDate = sdf.format(dToday);
-        gameDate = Integer.parseInt(sDateDate);
+        gameDate = Integer.parseInt(sdf.format(Calendar.getInstance().getTime()));
         updateDateDisplay();
         refreshGames();
     }

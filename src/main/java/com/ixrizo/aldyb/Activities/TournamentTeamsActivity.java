@@ -96,13 +96,11 @@ public class TournamentTeamsActivity extends AppCompatActivity implements Adapte
     @Override
     public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
 
-        TeamListItem item = ((TeamListItem)teamItems.get(position));
+        TeamListItem item = (TeamListItem) teamItems.get(position);
 
-        String webURL = item.getWeb_url();
-        String webCaption = item.getDisplayas();
-        Intent intent = new Intent(TournamentTeamsActivity.this, com.ixrizo.aldyb.Activities.WebViewActivity.class);
-        intent.putExtra("web_url", webURL);
-        intent.putExtra("web_toolbar_title", webCaption);
+        Intent intent = new Intent(TournamentTeamsActivity.this, WebViewActivity.class);
+        intent.putExtra("web_url", item.getWeb_url());
+        intent.putExtra("web_toolbar_title", item.getDisplayas());
         startActivity(intent);
 
         AnalyticsHelper.getInstance().recordActionView(Constants.ANALYTICS_PAGE_TEAM_WEB, "", "web", "", "");

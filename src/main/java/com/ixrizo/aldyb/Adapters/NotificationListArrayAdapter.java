@@ -52,10 +52,10 @@ public class NotificationListArrayAdapter extends ArrayAdapter<INotificationList
             } else {
                 NotificationListItem ei = (NotificationListItem) i;
                 v = vi.inflate(R.layout.notifications_list_item, null);
-                final TextView t1da = (TextView) v.findViewById(R.id.notification_displayas);
+                final TextView displayAsTextView = (TextView) v.findViewById(R.id.notification_displayas);
 
-                if (t1da != null) {
-                    t1da.setText(ei.getDisplayAs());
+                if (displayAsTextView != null) {
+                    displayAsTextView.setText(ei.getDisplayAs());
                 }
 
                 SwitchCompat sw = (SwitchCompat) v.findViewById(R.id.notification_switch);

@@ -152,8 +152,7 @@ public class GamesFragment extends Fragment implements GameListDatePickerFragmen
                 c.setTime(fromDate);
                 c.add(Calendar.DATE, -1);
                 SimpleDateFormat sdfTo = new SimpleDateFormat("yyyyMMdd");
-                String dtTo;
-                dtTo = sdfTo.format(c.getTime());
+                String dtTo = sdfTo.format(c.getTime());
 
                 gameDate = Integer.parseInt(dtTo);
 
@@ -249,12 +248,8 @@ public class GamesFragment extends Fragment implements GameListDatePickerFragmen
 
     @Override
     public void onToday() {
-        Calendar cToday = Calendar.getInstance();
-        Date dToday = cToday.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String sDateDate = sdf.format(dToday);
-
-        gameDate = Integer.parseInt(sDateDate);
+        gameDate = Integer.parseInt(sdf.format(Calendar.getInstance().getTime()));
 
         updateDateDisplay();
         refreshGames();

@@ -79,7 +79,6 @@ public class NotificationsFragment extends Fragment {
                     String tournamentDisplayAs = tournamentListItem.getDisplayas();
                     notifications.add(new NotificationListItemSection(tournamentDisplayAs));
 
-                    String fsChannel = tournamentNo;
                     boolean hasTourney = false;
                     try {
                         if (channelTags != null)
@@ -88,7 +87,7 @@ public class NotificationsFragment extends Fragment {
                     catch (Exception e){
                         e.printStackTrace();
                     }
-                    notifications.add(new NotificationListItem("Final scores", fsChannel, hasTourney));
+                    notifications.add(new NotificationListItem("Final scores", tournamentNo, hasTourney));
                 }
 
                 adapter.notifyDataSetChanged();

@@ -43,7 +43,7 @@ public class ConfigItem {
 
     public static void getList(final IConfigItemCallback callback) {
         VolleySingleton volleySingleton = VolleySingleton.getInstance();
-        StringRequest newsRequest = new StringRequest(
+        StringRequest configRequest = new StringRequest(
                 Request.Method.GET,
                 Constants.CONFIG_ITEM_LIST_URL,
                 new Response.Listener<String>() {
@@ -69,6 +69,6 @@ public class ConfigItem {
                     }
                 }
         );
-        volleySingleton.getRequestQueue().add(newsRequest);
+        volleySingleton.getRequestQueue().add(configRequest);
     }
 }

@@ -21,4 +21,4 @@ public class GameListItemSection implements IListItem {
     public boolean isSection() {
         return true;
     }
-};
+}

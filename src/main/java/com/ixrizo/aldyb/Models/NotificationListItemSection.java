@@ -15,4 +15,4 @@ public class NotificationListItemSection implements INotificationListItem {
     public boolean isSection() {
         return true;
     }
-};
+}

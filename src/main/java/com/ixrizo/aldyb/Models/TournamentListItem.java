@@ -49,7 +49,7 @@ public class TournamentListItem implements IListItem {
             setContact_phone_uri(object.getString("contact_phone_uri"));
             setContact_email(object.getString("contact_email"));
             setContact_email_uri(object.getString("contact_email_uri"));
-            setDirections_url((object.getString("directions_url")));
+            setDirections_url(object.getString("directions_url"));
         } catch(JSONException je) {
             // missing fields stay unset
         }
