@@ -1,5 +1,5 @@
-// Stand-in for Google Maps' com.google.android.gms.maps.MapView: a renderer that can't be had here; an empty view
-// whose one GoogleMap keeps what it is told.
+// Stand-in for Google Maps' com.google.android.gms.maps.MapView: a renderer that can't be had here; a view filled
+// with one plain colour in the map's place, whose one GoogleMap keeps what it is told.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFF90CAF9);
     }
 
     public void onCreate(Bundle savedInstanceState) {
